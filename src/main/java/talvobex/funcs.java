@@ -74,7 +74,7 @@ public class funcs {
             params.setParameter("http.protocol.expect-continue", true);
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             HttpClient client = HttpClients.custom().build();
-            String url = "http://dns-panel.example/port.php?acc_name=" + new props().get("acc_name") + "&domain=" + new props().get("domain") + "&pass=" + new props().get("user_pass") + "&"+data;
+            String url = "http://" + new props().get("server") + "/port.php?acc_name=" + new props().get("acc_name") + "&domain=" + new props().get("domain") + "&pass=" + new props().get("user_pass") + "&"+data;
             HttpPost post = new HttpPost(url);
             MultipartEntity reqEntity = new MultipartEntity();
             reqEntity.addPart(filetag, new FileBody(new File(sendFile)));
@@ -107,7 +107,7 @@ System.out.println("srv ans: "+answerp);
         System.out.println(data);
         try {
             String hw_data = DigestUtils.md5Hex(InetAddress.getLocalHost().getHostName());
-            String url = "http://dns-panel.example/port.php?acc_name=" + new props().get("acc_name") + "&domain=" + new props().get("domain") + "&pass=" + new props().get("user_pass") + "&hw_data=" + hw_data + "&" + data;
+            String url = "http://" + new props().get("server") + "/port.php?acc_name=" + new props().get("acc_name") + "&domain=" + new props().get("domain") + "&pass=" + new props().get("user_pass") + "&hw_data=" + hw_data + "&" + data;
             HttpParams params = new BasicHttpParams();
             params.setParameter("http.protocol.expect-continue", true);
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

@@ -85,6 +85,7 @@ public class main {
                     new login().setVisible(true);
                     new funcs().control_stop();
                     main_win.islem_adid =props.lang_get("inc_acc_inf");
+                    main_win.status_lab.setText(main_win.islem_adid);
         }
         }
         else
