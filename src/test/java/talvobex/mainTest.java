@@ -7,6 +7,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -110,5 +113,24 @@ public class mainTest {
 	public void disconnect_stores_start_0() {
 		funcs.control_stop();
 		assertEquals("0", new props().get("start"));
+	}
+
+	@Test
+	public void service_polls_while_started_and_returns_0_after_shutdown() throws Exception {
+		answer = "login_succ";
+		trayicon.start = 0;
+		class launcher extends service {
+			void stop() {
+				shutdown = true;
+			}
+		}
+		final launcher svc = new launcher();
+		Future<Integer> code = Executors.newSingleThreadExecutor().submit(() -> svc.serviceMain(new String[0]));
+		for (int i = 0; i < 50 && queries.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, queries.size());
+		svc.stop();
+		assertEquals(0, (int) code.get(10, TimeUnit.SECONDS));
 	}
 }
