@@ -30,8 +30,12 @@ public abstract class AbstractService {
 				Runtime.getRuntime().halt(code[0]);
 			}
 		});
-		code[0] = service.serviceMain(Arrays.copyOfRange(args, 1, args.length));
-		done.countDown();
+		code[0] = 1;
+		try {
+			code[0] = service.serviceMain(Arrays.copyOfRange(args, 1, args.length));
+		} finally {
+			done.countDown();
+		}
 		System.exit(code[0]);
 	}
 }
