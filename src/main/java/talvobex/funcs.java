@@ -31,7 +31,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.ParseException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -68,12 +67,11 @@ public class funcs {
     public static String[] post(String data,String sendFile,String filetag) {
         String[] res = null;
 
-        try {
+        try (CloseableHttpClient client = HttpClients.custom().build()) {
             String answerp = null;
             HttpParams params = new BasicHttpParams();
             params.setParameter("http.protocol.expect-continue", true);
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-            HttpClient client = HttpClients.custom().build();
             String url = "http://" + new props().get("server") + "/port.php?acc_name=" + new props().get("acc_name") + "&domain=" + new props().get("domain") + "&pass=" + new props().get("user_pass") + "&"+data;
             HttpPost post = new HttpPost(url);
             MultipartEntity reqEntity = new MultipartEntity();
@@ -105,13 +103,14 @@ System.out.println("srv ans: "+answerp);
 
     public static String[] srv_get(String data) {
         System.out.println(data);
-        try {
+        // a failed request answers as an empty one, not with the previous call's answer
+        answer = new String[] {"error_empty_answer"};
+        try (CloseableHttpClient client = HttpClients.custom().build()) {
             String hw_data = DigestUtils.md5Hex(InetAddress.getLocalHost().getHostName());
             String url = "http://" + new props().get("server") + "/port.php?acc_name=" + new props().get("acc_name") + "&domain=" + new props().get("domain") + "&pass=" + new props().get("user_pass") + "&hw_data=" + hw_data + "&" + data;
             HttpParams params = new BasicHttpParams();
             params.setParameter("http.protocol.expect-continue", true);
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-            CloseableHttpClient client = HttpClients.custom().build();
 
             HttpGet request = new HttpGet(url);
 
@@ -120,7 +119,7 @@ System.out.println("srv ans: "+answerp);
             String ans = EntityUtils.toString(resEntity);
             answer = ans.split("<>");
 
-            if(new props().get("start").equals("1")&&(trayicon.start == 1)){
+            if("1".equals(new props().get("start"))&&(trayicon.start == 1)){
                     main_win.status_lab.setText(props.lang_get("connected"));
                     main_win.sys_st=props.lang_get("connected");
             }
@@ -166,7 +165,7 @@ System.out.println("srv ans: "+answerp);
                 filePath = java.lang.System.getProperty("user.dir") + "\\KDNSservice32.exe";
             }
             
-            cmd(Runtime.getRuntime().exec(filePath + " --WinRun4J:RegisterService"));
+            cmd(Runtime.getRuntime().exec(new String[] {filePath, "--WinRun4J:RegisterService"}));
             cmd(Runtime.getRuntime().exec("sc config TALVOBEX start= auto"));
             servicestart();
             JOptionPane.showMessageDialog(null, "Servis Kurulumu Başarıyla Tamamlandı", "Servis Kurulumu", 1);
@@ -454,7 +453,9 @@ System.out.println("srv ans: "+answerp);
         } finally {
         	try {
 				stream.close();
-				resStreamOut.close();
+				if (resStreamOut != null) {
+					resStreamOut.close();
+				}
 			} catch (IOException ex) {
 				Logger.getLogger(funcs.class.getName()).log(Level.SEVERE, null, ex);
 			}

@@ -24,11 +24,9 @@ public class main {
     public static void main(String[] args) throws IOException, UnsupportedLookAndFeelException, ClassNotFoundException, InstantiationException, IllegalAccessException, Exception {
         main_win main_win1 = new main_win();
 
-        if (args.length > 0) {
-            if (args[0].equals("-hide")) {
-                trayicon ticon = new trayicon();
-                ticon.trayicon();
-            }
+        if (args.length > 0 && args[0].equals("-hide")) {
+            trayicon ticon = new trayicon();
+            ticon.trayicon();
         } else {
             trayicon ticon = new trayicon();
             ticon.trayicon();
@@ -49,7 +47,7 @@ public class main {
             public void run() {
                 // poll the server once a minute while started
                 while (true) {
-                    if (new props().get("start").equals("1")) {
+                    if ("1".equals(new props().get("start"))) {
                             main main1 = new main();
                             main1.control();
                     } 
@@ -76,6 +74,7 @@ public class main {
                     main_win.progress_val = 0;
 
                 main_win.islem_adid=props.lang_get("connected");
+                sayi = 0;
             } 
             else if(srv_res.equals("login_err"))
         {

@@ -61,10 +61,10 @@ public class main_win extends javax.swing.JFrame {
 			funcs.service_status();
 			// The stored language decides which radio item is checked. Any value other than the
 			// two known codes leaves both unchecked.
-			if (new props().get("lang").equals("tr-TR")){
+			if ("tr-TR".equals(new props().get("lang"))){
 				lang_tr.setSelected(true);
 				lang_en.setSelected(false);
-			}else if (new props().get("lang").equals("en-GB")) {
+			}else if ("en-GB".equals(new props().get("lang"))) {
 				lang_tr.setSelected(false);
 				lang_en.setSelected(true);
 			}else {
@@ -84,7 +84,7 @@ public class main_win extends javax.swing.JFrame {
 			
 			// When the stored start flag is "0", the bar is indeterminate whatever the progress
 			// value is.
-			if(new props().get("start").equals("0")){		
+			if("0".equals(new props().get("start"))){		
 				progress.setIndeterminate(true);
 			}
 		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException | UnsupportedLookAndFeelException ex) {
@@ -344,7 +344,6 @@ public class main_win extends javax.swing.JFrame {
 	private void formWindowClosing(
 			java.awt.event.WindowEvent evt) {                                   
 
-		new main_win();
 		status=false;
 		System.out.println(isVisible());
 		setVisible(false);
@@ -356,7 +355,7 @@ public class main_win extends javax.swing.JFrame {
 	 */
 	private void jButton2ActionPerformed(
 			java.awt.event.ActionEvent evt) {                                         
-		if(new props().get("start").equals("1")){
+		if("1".equals(new props().get("start"))){
 			funcs.control_stop();
 		}else {
 			new funcs().control_start();
@@ -537,7 +536,7 @@ public class main_win extends javax.swing.JFrame {
 
 
 
-		if(new props().get("start").equals("1")){	
+		if("1".equals(new props().get("start"))){	
 			jButton2.setText(props.lang_get("disconnect"));		
 		}else {
 			jButton2.setText(props.lang_get("connect"));		

@@ -42,7 +42,7 @@ public class props {
 	}
 
 	/**
-	 * An empty language setting falls back to en-GB. For example, "tr-TR" loads bundle
+	 * An empty or absent language setting falls back to en-GB. For example, "tr-TR" loads bundle
 	 * talvobex.langs.tr-TR. A missing bundle or key shows an error and exits.
 	 */
 	public static String lang_get(String key) {
@@ -50,7 +50,7 @@ public class props {
 		String lang_code = null;
 
 		try{
-			if (new props().get("lang").isEmpty()) {
+			if (new props().get("lang") == null || new props().get("lang").isEmpty()) {
 				lang_code = "en-GB";} 
 			else {
 				lang_code = new props().get("lang");

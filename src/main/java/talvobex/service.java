@@ -12,7 +12,7 @@ public class service extends AbstractService {
 
 	@Override
 	public int serviceMain(String[] strings) throws ServiceException {
-			if(new props().get("start").equals("1")){		
+			if("1".equals(new props().get("start"))){		
 			new main().islem();
 			}
 		int i = 0;

@@ -3,7 +3,9 @@ package talvobex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -82,6 +84,17 @@ public class mainTest {
 		int before = main.sayi;
 		new main().control();
 		assertEquals(before + 1, main.sayi);
+		assertEquals("Bağlantı Hatası Tekrar Deneniyor (" + main.sayi + ")", main_win.status_lab.getText());
+	}
+
+	@Test
+	public void failed_request_after_a_success_shows_the_retry_count() throws Exception {
+		answer = "login_succ";
+		new main().control();
+		ServerSocket gone = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		gone.close();
+		new props().setuserFile("server", "127.0.0.1:" + gone.getLocalPort());
+		new main().control();
 		assertEquals("Bağlantı Hatası Tekrar Deneniyor (" + main.sayi + ")", main_win.status_lab.getText());
 	}
 

@@ -2,6 +2,7 @@ package talvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +10,7 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -48,6 +50,35 @@ public class main_winTest {
 		assertTrue(settings.isFile());
 		new props().setuserFile("domain", "example.org");
 		assertEquals("example.org", new props().get("domain"));
+		funcs.copy("file/" + props.user_file, new File(settings, "x").getPath()); // can't be opened
+	}
+
+	@Test
+	public void closing_hides_the_window_that_keeps_the_shared_components() throws Exception {
+		final main_win w = new main_win();
+		SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(w.isVisible());
+		assertSame(w, SwingUtilities.getWindowAncestor(main_win.status_lab));
+	}
+
+	@Test
+	public void service_setup_runs_the_launcher_from_a_folder_with_spaces() throws Exception {
+		new main_win();
+		String dir = System.getProperty("user.dir");
+		File registered = new File(dir, "registered");
+		registered.delete();
+		for (String exe : new String[] { "64", "32" }) {
+			File f = new File(dir, "a b\\KDNSservice" + exe + ".exe");
+			Files.write(f.toPath(), "#!/bin/sh\necho \"$@\" > \"${0%/*}/registered\"\n".getBytes());
+			f.setExecutable(true);
+		}
+		System.setProperty("user.dir", dir + "/a b");
+		try {
+			funcs.service_install();
+		} finally {
+			System.setProperty("user.dir", dir);
+		}
+		assertEquals("--WinRun4J:RegisterService", new String(Files.readAllBytes(registered.toPath())).trim());
 	}
 
 	@Test
