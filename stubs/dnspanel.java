@@ -1,5 +1,5 @@
 // Stand-in for the DNS panel server, which can't be reached here. Serves GET /port.php for the
-// accounts on its command line, each acc_name:domain:pass; msg=update records and prints the
+// accounts on its command line, each acc_name:domain:pass; msg=update prints the
 // caller's address for the domain. Start: java stubs/dnspanel.java PORT ACCOUNT...
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +15,6 @@ import java.util.Map;
 public class dnspanel {
 
 	static final Map<String, String> accounts = new HashMap<>();
-	static final Map<String, String> addresses = new HashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		for (int i = 1; i < args.length; i++) {
@@ -41,7 +40,6 @@ public class dnspanel {
 			answer = "login_err";
 		} else if ("update".equals(q.get("msg"))) {
 			String address = ex.getRemoteAddress().getAddress().getHostAddress();
-			addresses.put(q.get("domain"), address);
 			System.out.println(q.get("domain") + " -> " + address);
 			answer = "login_succ";
 		} else {
