@@ -168,7 +168,7 @@ System.out.println("srv ans: "+answerp);
             cmd(Runtime.getRuntime().exec(new String[] {filePath, "--WinRun4J:RegisterService"}));
             cmd(Runtime.getRuntime().exec("sc config TALVOBEX start= auto"));
             servicestart();
-            JOptionPane.showMessageDialog(null, "Servis Kurulumu Başarıyla Tamamlandı", "Servis Kurulumu", 1);
+            JOptionPane.showMessageDialog(null, "Servis Kurulumu Başarıyla Tamamlandı", "Servis Kurulumu", JOptionPane.INFORMATION_MESSAGE);
 
         } catch (IOException ex) {
             Logger.getLogger(funcs.class.getName()).log(Level.SEVERE, null, ex);
@@ -216,7 +216,7 @@ System.out.println("srv ans: "+answerp);
             Runtime.getRuntime().exec("sc stop TALVOBEX");
             Runtime.getRuntime().exec("sc delete TALVOBEX");
             
-            JOptionPane.showMessageDialog(null, "Service removed successfully", "Removed Service", 1);
+            JOptionPane.showMessageDialog(null, "Service removed successfully", "Removed Service", JOptionPane.INFORMATION_MESSAGE);
         } catch (IOException ex) {
             Logger.getLogger(funcs.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -227,7 +227,7 @@ System.out.println("srv ans: "+answerp);
         try {
             Runtime.getRuntime().exec("sc start TALVOBEX");
 
-            JOptionPane.showMessageDialog(null, "Service Started", "Service Started", 1);
+            JOptionPane.showMessageDialog(null, "Service Started", "Service Started", JOptionPane.INFORMATION_MESSAGE);
         } catch (IOException ex) {
             Logger.getLogger(funcs.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -237,7 +237,7 @@ System.out.println("srv ans: "+answerp);
     static void service_stop() {
         try {
             Runtime.getRuntime().exec("sc stop TALVOBEX");
-            JOptionPane.showMessageDialog(null, "Service Stopped", "Service Stopped", 1);
+            JOptionPane.showMessageDialog(null, "Service Stopped", "Service Stopped", JOptionPane.INFORMATION_MESSAGE);
         } catch (IOException ex) {
             Logger.getLogger(funcs.class.getName()).log(Level.SEVERE, null, ex);
         }
