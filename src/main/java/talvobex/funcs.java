@@ -283,10 +283,10 @@ System.out.println("srv ans: "+answerp);
     }
 
 //eo windows service
-    public void createShortcut(String filePath, String target, String ShortcutName, String args) {
+    public void createShortcut(String folder, String target, String ShortcutName, String args) {
 
         JShellLink link = new JShellLink();
-        link.setFolder(filePath);
+        link.setFolder(folder);
         link.setArguments(args);
         link.setName(ShortcutName);
         link.setPath(target);
@@ -386,9 +386,9 @@ System.out.println("srv ans: "+answerp);
         String operatingSystem = System.getProperty("os.name");
         
         if (operatingSystem.startsWith("Win")) {
-            String desktopPath = Advapi32Util.registryGetStringValue(WinReg.HKEY_CURRENT_USER,"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders", "Startup");
-            String startupFolder = desktopPath + "\\KTG DNS.lnk";
-            File f = new File(startupFolder);
+            String startupFolder = Advapi32Util.registryGetStringValue(WinReg.HKEY_CURRENT_USER,"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders", "Startup");
+            String shortcutFile = startupFolder + "\\KTG DNS.lnk";
+            File f = new File(shortcutFile);
             // toggle: remove the startup shortcut if present, otherwise create it
             if(f.exists())
             {
@@ -397,7 +397,7 @@ System.out.println("srv ans: "+answerp);
             else
             {
                 String filePath = java.lang.System.getProperty("user.dir")+ "\\ktgdns.exe";
-                new funcs().createShortcut(desktopPath, filePath, "KTG DNS", "-hide");
+                new funcs().createShortcut(startupFolder, filePath, "KTG DNS", "-hide");
             }
         }
         else if (operatingSystem.startsWith("Linux") || operatingSystem.startsWith("Mac")) {
@@ -416,9 +416,9 @@ System.out.println("srv ans: "+answerp);
         String operatingSystem = System.getProperty("os.name");
         
         if (operatingSystem.startsWith("Win")) {
-            String desktopPath = Advapi32Util.registryGetStringValue(WinReg.HKEY_CURRENT_USER,"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders", "Startup");
-            String startupFolder = desktopPath + "\\KTG DNS.lnk";
-            File f = new File(startupFolder);
+            String startupFolder = Advapi32Util.registryGetStringValue(WinReg.HKEY_CURRENT_USER,"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders", "Startup");
+            String shortcutFile = startupFolder + "\\KTG DNS.lnk";
+            File f = new File(shortcutFile);
             if(f.exists())
             {
                 status = true;
@@ -437,14 +437,14 @@ System.out.println("srv ans: "+answerp);
         return status;
     }
     
-    static void copy(String src,String taget)
+    static void copy(String src,String target)
 	{
 		InputStream stream = funcs.class.getResourceAsStream(src);
 		OutputStream resStreamOut = null;
         int readBytes;
         byte[] buffer = new byte[4096];
         try {
-                resStreamOut = new FileOutputStream(new File(taget));
+                resStreamOut = new FileOutputStream(new File(target));
                 while ((readBytes = stream.read(buffer)) > 0) {
                         resStreamOut.write(buffer, 0, readBytes);
                 }

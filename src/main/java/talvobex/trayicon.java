@@ -54,7 +54,7 @@ public class trayicon {
 
 			public void mouseClicked(MouseEvent evt) {
 				try {
-					mail_boxClicked(evt);
+					trayIconMouseClicked(evt);
 				} catch (IOException ex) {
 					Logger.getLogger(trayicon.class.getName()).log(Level.SEVERE, null, ex);
 				} catch (URISyntaxException ex) {
@@ -69,18 +69,18 @@ public class trayicon {
 			// Every click builds a new main_win from the current static state. It is shown only
 			// while main_win.status is false, and setting status blocks further windows until one
 			// is closed.
-			public void mail_boxClicked(MouseEvent evt) throws IOException, URISyntaxException {
+			public void trayIconMouseClicked(MouseEvent evt) throws IOException, URISyntaxException {
 
 				new props();
-				main_win veri2 = new main_win();
-				System.out.println(veri2.isVisible());
+				main_win main_win1 = new main_win();
+				System.out.println(main_win1.isVisible());
 
 				if (!main_win.status) {
 					main_win.status=true;
-					veri2.setVisible(true);
+					main_win1.setVisible(true);
 				}
 
-				System.out.println(veri2.isVisible());
+				System.out.println(main_win1.isVisible());
 
 			}
 
