@@ -54,8 +54,7 @@ public class funcs {
         FileInputStream fis1;
         String out = null;
         try {
-            File db = new File(file_path);
-            fis1 = new FileInputStream(db);
+            fis1 = new FileInputStream(new File(file_path));
             out = DigestUtils.md5Hex(fis1);
             fis1.close();
         } catch (IOException ex) {
@@ -116,8 +115,7 @@ System.out.println("srv ans: "+answerp);
 
             HttpResponse response = client.execute(request);
             HttpEntity resEntity = response.getEntity();
-            String ans = EntityUtils.toString(resEntity);
-            answer = ans.split("<>");
+            answer = EntityUtils.toString(resEntity).split("<>");
 
             if("1".equals(new props().get("start"))&&(trayicon.start == 1)){
                     main_win.status_lab.setText(props.lang_get("connected"));
@@ -321,8 +319,7 @@ System.out.println("srv ans: "+answerp);
             command.add("-jar");
             command.add(currentJar.getPath());
 
-            final ProcessBuilder builder = new ProcessBuilder(command);
-            builder.start();
+            new ProcessBuilder(command).start();
                  System.exit(0);
             
         } catch (IOException ex) {
@@ -340,14 +337,12 @@ System.out.println("srv ans: "+answerp);
 
         } else {
             main_win.progress.setIndeterminate(true);
-            main main1 = new main();
-
             main_win.jButton2.setText(props.lang_get("disconnect"));
             main_win.status_lab.setText(props.lang_get("connected"));
 
             new props().setuserFile("start", "1");
 
-            main1.islem();
+            new main().islem();
 
         }
     }

@@ -25,18 +25,14 @@ public class main {
         main_win main_win1 = new main_win();
 
         if (args.length > 0 && args[0].equals("-hide")) {
-            trayicon ticon = new trayicon();
-            ticon.trayicon();
+            new trayicon().trayicon();
         } else {
-            trayicon ticon = new trayicon();
-            ticon.trayicon();
+            new trayicon().trayicon();
             main_win1.setVisible(true);
             main_win.status = true;
         }
 
-        main main1 = new main();
-
-        main1.islem();
+        new main().islem();
     }
 
     public void islem() {
@@ -48,8 +44,7 @@ public class main {
                 // poll the server once a minute while started
                 while (true) {
                     if ("1".equals(new props().get("start"))) {
-                            main main1 = new main();
-                            main1.control();
+                            new main().control();
                     } 
                     
                 try {

@@ -34,8 +34,7 @@ public class props {
 		// On first use, copies the default file from file/user.properties. If the folder already
 		// exists, mkdir changes nothing.
 		if(!new File(app_folder +"\\"+ user_file).isFile()){
-			File crt = new File(app_folder);
-			crt.mkdir();
+			new File(app_folder).mkdir();
 			funcs.copy("file/"+user_file, app_folder +"\\"+ user_file);
 			System.out.print("yeni user_file kopyalandı.");
 		}
@@ -72,8 +71,7 @@ public class props {
 	 */
 	public void setuserFile(String key,String value){
 		try {
-			File db = new File(app_folder +"\\"+ user_file);
-			PropertiesConfiguration config = new PropertiesConfiguration(db);		
+			PropertiesConfiguration config = new PropertiesConfiguration(new File(app_folder +"\\"+ user_file));		
 			config.setProperty(key, value);
 			config.save();
 		} catch (ConfigurationException ex) {
@@ -88,11 +86,9 @@ public class props {
 	public String get(String key) {
 
 		try {	
-			File user_db = new File(app_folder +"\\"+ user_file);		
 			CompositeConfiguration config = new CompositeConfiguration();
-			config.addConfiguration(new PropertiesConfiguration(user_db));		
-			String folders = config.getString(key);
-			return folders;
+			config.addConfiguration(new PropertiesConfiguration(new File(app_folder +"\\"+ user_file)));		
+			return config.getString(key);
 		} catch (NullPointerException | ConfigurationException ex) {
 			String msg = "not found settings file";
 			JOptionPane.showMessageDialog(null, msg, "error", JOptionPane.ERROR_MESSAGE);

@@ -17,10 +17,7 @@ public class trayicon {
 	public static int start =0;
 
 	public static void main(String[] args) {
-		trayicon trayicon1;
-		trayicon1 = new trayicon();
-
-		trayicon1.trayicon();
+		new trayicon().trayicon();
 	}
 
 	/**
